@@ -1,0 +1,12 @@
+/* Stand-in for Stapler, Jenkins' web framework: the handler accepts only POST requests. */
+package org.kohsuke.stapler.interceptor;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.METHOD)
+public @interface RequirePOST {
+}
