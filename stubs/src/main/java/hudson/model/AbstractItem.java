@@ -20,15 +20,6 @@ public abstract class AbstractItem implements Item {
     }
 
     @Override
-    public String getName() {
-        return name;
-    }
-
-    public ItemGroup getParent() {
-        return parent;
-    }
-
-    @Override
     public String getFullName() {
         String parentName = parent.getFullName();
         return parentName.isEmpty() ? name : parentName + "/" + name;

@@ -15,7 +15,5 @@ public interface Item {
     Permission READ = new Permission(PERMISSIONS, "Read", Jenkins.ADMINISTER);
     Permission BUILD = new Permission(PERMISSIONS, "Build", Jenkins.ADMINISTER);
 
-    String getName();
-
     String getFullName();
 }

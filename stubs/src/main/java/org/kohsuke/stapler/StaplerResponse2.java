@@ -15,10 +15,6 @@ public class StaplerResponse2 {
         return status;
     }
 
-    public String getContentType() {
-        return contentType;
-    }
-
     public void setContentType(String contentType) {
         this.contentType = contentType;
     }

@@ -80,17 +80,17 @@ public class Main {
         System.out.println("== folder roles on team/app");
         FolderRolesAction action = (FolderRolesAction) List.copyOf(
                 ExtensionList.lookupSingleton(FolderRolesActionFactory.class).createFor(app)).get(0);
-        call("alice", () -> System.out.println(action.getDisplayName() + ", icon " + action.getIconFileName()));
-        call("bob", () -> System.out.println(action.getDisplayName() + ", icon " + action.getIconFileName()));
-        call("alice", () -> action.doAddFolderRole("app-developers", "hudson.model.Item.Read,hudson.model.Item.Build",
+        call("alice", "icon", () -> System.out.println("  " + action.getDisplayName() + ", icon " + action.getIconFileName()));
+        call("bob", "icon", () -> System.out.println("  " + action.getDisplayName() + ", icon " + action.getIconFileName()));
+        call("alice", "add role app-developers", () -> action.doAddFolderRole("app-developers", "hudson.model.Item.Read,hudson.model.Item.Build",
                 "false", "team/app", null));
-        call("alice", () -> action.doAssignUserRole("projectRoles", "app-developers", "bob"));
-        call("alice", () -> action.doAssignGroupRole("projectRoles", "app-developers", "developers"));
-        call("alice", () -> action.doGetRoleAssignments("projectRoles"));
-        call("alice", () -> System.out.println(action.getManageRolesBootstrapJson()));
-        call("alice", () -> action.doAddFolderRole("other-developers", "hudson.model.Item.Read", "false", "other", null));
-        call("bob", action::getTarget);
-        call("bob", () -> System.out.println("bob may build team/app/deploy: " + deploy.hasPermission(Item.BUILD)
+        call("alice", "assign it to bob", () -> action.doAssignUserRole("projectRoles", "app-developers", "bob"));
+        call("alice", "assign it to developers", () -> action.doAssignGroupRole("projectRoles", "app-developers", "developers"));
+        call("alice", "assignments", () -> action.doGetRoleAssignments("projectRoles"));
+        call("alice", "manage bootstrap", () -> System.out.println("  " + action.getManageRolesBootstrapJson()));
+        call("alice", "add a role on other", () -> action.doAddFolderRole("other-developers", "hudson.model.Item.Read", "false", "other", null));
+        call("bob", "open the folder roles", action::getTarget);
+        call("bob", "permissions", () -> System.out.println("  bob may build team/app/deploy: " + deploy.hasPermission(Item.BUILD)
                 + ", team/build: " + build.hasPermission(Item.BUILD)));
 
         System.out.println("== rename and delete requests");
@@ -99,15 +99,15 @@ public class Main {
         List<Action> buildActions = new ArrayList<>(
                 ExtensionList.lookupSingleton(RequestActionFactory.class).createFor(build));
         deployActions.forEach(a -> System.out.println(deploy.getFullName() + ": " + a.getDisplayName()));
-        call("bob", () -> ((RequestRenameAction) deployActions.get(0)).doRequest("release"));
-        call("bob", () -> ((RequestDeleteAction) buildActions.get(1)).doRequest());
+        call("bob", "request a rename", () -> ((RequestRenameAction) deployActions.get(0)).doRequest("release"));
+        call("bob", "request a delete", () -> ((RequestDeleteAction) buildActions.get(1)).doRequest());
         RequestRenameOrDeleteManagementLink link = ExtensionList.lookupSingleton(RequestRenameOrDeleteManagementLink.class);
         System.out.println(link.getDisplayName() + ": " + link.getDescription());
         link.getRequests().forEach((id, r) -> System.out.println(id + ": " + r.getMessage() + " (" + r.getDate() + ")"));
         System.out.println("jobs: " + jobNames(jenkins));
-        call("bob", () -> link.doApply(0));
+        call("bob", "apply request 0", () -> link.doApply(0));
         for (int id : link.getRequests().keySet()) {
-            call("admin", () -> link.doApply(id));
+            call("admin", "apply request " + id, () -> link.doApply(id));
         }
         System.out.println("jobs: " + jobNames(jenkins) + ", pending requests: " + link.getRequests().size());
     }
@@ -122,10 +122,11 @@ public class Main {
      * Serves one request as the user: the response is set for the handler, and a refusal is
      * answered with its status, as Stapler would.
      */
-    private static void call(String user, Handler handler) throws Exception {
+    private static void call(String user, String what, Handler handler) throws Exception {
         UserDetails details = Jenkins.get().getSecurityRealm().loadUserByUsername2(user);
         StaplerResponse2 rsp = new StaplerResponse2();
         Stapler.setCurrentResponse2(rsp);
+        System.out.println(user + ", " + what + ":");
         try (ACLContext ignored = ACL.as2(UsernamePasswordAuthenticationToken.authenticated(
                 details, null, details.getAuthorities()))) {
             handler.run();
@@ -134,6 +135,6 @@ public class Main {
         } catch (HttpResponses.HttpResponseException e) {
             rsp.sendError(e.getStatus(), "");
         }
-        System.out.println("  " + user + " <- " + rsp.getStatus() + " " + rsp.getBody());
+        System.out.println("  -> " + rsp.getStatus() + " " + rsp.getBody());
     }
 }
