@@ -77,9 +77,9 @@ public class Main {
         strategy.setFolderRoleManagement(true);
         jenkins.setAuthorizationStrategy(strategy);
 
-        System.out.println("== folder roles on team/app");
+        System.out.println("== folder roles on team");
         FolderRolesAction action = (FolderRolesAction) List.copyOf(
-                ExtensionList.lookupSingleton(FolderRolesActionFactory.class).createFor(app)).get(0);
+                ExtensionList.lookupSingleton(FolderRolesActionFactory.class).createFor(team)).get(0);
         call("alice", "icon", () -> System.out.println("  " + action.getDisplayName() + ", icon " + action.getIconFileName()));
         call("bob", "icon", () -> System.out.println("  " + action.getDisplayName() + ", icon " + action.getIconFileName()));
         call("alice", "add role app-developers", () -> action.doAddFolderRole("app-developers", "hudson.model.Item.Read,hudson.model.Item.Build",
