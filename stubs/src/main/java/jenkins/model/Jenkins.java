@@ -37,6 +37,7 @@ public class Jenkins implements ItemGroup {
     public static final Authentication ANONYMOUS2 = new AnonymousAuthenticationToken(
             "anonymous", "anonymous", List.of(new SimpleGrantedAuthority("anonymous")));
 
+    private static final XStream XSTREAM = new XStream();
     private static Jenkins instance;
 
     private final File root;
@@ -129,7 +130,7 @@ public class Jenkins implements ItemGroup {
 
     public synchronized void save() throws IOException {
         try (Writer writer = Files.newBufferedWriter(new File(root, "config.xml").toPath())) {
-            new XStream().toXML(this, writer);
+            XSTREAM.toXML(this, writer);
         }
     }
 }

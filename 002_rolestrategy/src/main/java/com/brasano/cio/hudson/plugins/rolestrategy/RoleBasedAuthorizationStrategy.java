@@ -19,6 +19,7 @@ import java.util.Set;
 import java.util.SortedSet;
 import java.util.TreeMap;
 import java.util.TreeSet;
+import java.util.function.Supplier;
 
 import jenkins.model.Jenkins;
 
@@ -98,26 +99,19 @@ public class RoleBasedAuthorizationStrategy extends AuthorizationStrategy {
         json.put("sid", sid);
         json.put("type", type.toString());
         if (realm != null) {
-            boolean known = false;
-            try {
-                if (type != AuthorizationType.GROUP) {
-                    realm.loadUserByUsername2(sid);
-                    known = true;
-                }
-            } catch (UsernameNotFoundException e) {
-                // not a user
-            }
-            try {
-                if (!known && type != AuthorizationType.USER) {
-                    realm.loadGroupByGroupname2(sid, false);
-                    known = true;
-                }
-            } catch (UsernameNotFoundException e) {
-                // not a group either
-            }
-            json.put("known", known);
+            json.put("known", type != AuthorizationType.GROUP && knows(() -> realm.loadUserByUsername2(sid))
+                    || type != AuthorizationType.USER && knows(() -> realm.loadGroupByGroupname2(sid, false)));
         }
         return json;
+    }
+
+    private static boolean knows(Supplier<?> lookup) {
+        try {
+            lookup.get();
+            return true;
+        } catch (UsernameNotFoundException e) {
+            return false;
+        }
     }
 
     /**
@@ -130,12 +124,15 @@ public class RoleBasedAuthorizationStrategy extends AuthorizationStrategy {
          * groups for "projectRoles".
          */
         public List<PermissionGroup> getGroups(String type) {
-            return PermissionGroup.getAll().stream()
-                    .filter(g -> "globalRoles".equals(type) || Item.class.isAssignableFrom(g.owner)).toList();
+            return PermissionGroup.getAll().stream().filter(g -> shows(type, g)).toList();
         }
 
         public boolean showPermission(String type, Permission p) {
-            return getGroups(type).contains(p.group);
+            return shows(type, p.group);
+        }
+
+        private static boolean shows(String type, PermissionGroup group) {
+            return "globalRoles".equals(type) || Item.class.isAssignableFrom(group.owner);
         }
 
         /**
