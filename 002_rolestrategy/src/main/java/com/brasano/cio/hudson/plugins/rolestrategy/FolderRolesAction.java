@@ -683,7 +683,7 @@ public class FolderRolesAction implements Action, StaplerProxy {
         }
         // Only items that are themselves ItemGroups, meaning sub-folders, are collected,
         // recursively from this folder.
-        for (Item item : (Iterable<Item>) (Iterable) Items.allItems((ItemGroup) folder, Item.class,
+        for (Item item : Items.allItems((ItemGroup) folder, Item.class,
                 i -> i instanceof ItemGroup && i.getFullName().toLowerCase(Locale.ROOT).contains(needle))) {
             folders.add(item.getFullName());
         }
@@ -723,7 +723,7 @@ public class FolderRolesAction implements Action, StaplerProxy {
             count++;
             matching.add(scope());
         }
-        for (Item item : (Iterable<Item>) (Iterable) Items.allItems((ItemGroup) folder, Item.class,
+        for (Item item : Items.allItems((ItemGroup) folder, Item.class,
                 i -> compiled.matcher(i.getFullName()).matches())) {
             count++;
             // Items past maxJobs are still counted, so itemCount can exceed the list length. A
